@@ -486,7 +486,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                     	permissionRequestCode = 2;
                     	pendingItemId = itemId;
 
-                    	if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     		!= PackageManager.PERMISSION_GRANTED)
                     	{
 
@@ -511,11 +511,11 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                     				}
                     			};
 
-                    			new android.support.v7.app.c.a_2(this)
-                    				.b(message)
-                    				.a(rationaleListener)
-                    				.b(rationaleListener)
-                    				.d()
+                    			new android.support.v7.app.AlertDialog.Builder(this)
+                    				.setMessage(message)
+                    				.setPositiveButton(android.R.string.ok, rationaleListener)
+                    				.setNegativeButton(android.R.string.cancel, rationaleListener)
+                    				.create()
                     				.show();
 
                     		} else
