@@ -596,7 +596,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
 
         setToolbarTitle(R.string.Gallery198736_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null)
         {
@@ -650,7 +650,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAds.load(this, contentAdLayout);
     }
 
@@ -666,7 +666,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
     {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAds.load(this, contentAdLayout);
     }
 
@@ -852,7 +852,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null)
                 {
