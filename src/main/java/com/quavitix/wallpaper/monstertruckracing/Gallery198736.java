@@ -169,15 +169,11 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
 
                 if (destFile != null)
                 {
-                    AssetManager assetManager;
-
-                    assetManager = getResources().getAssets();
-
-                    AssetFileDescriptor fd;
+                    AssetManager assetManager = getResources().getAssets();
 
                     try
                     {
-                        fd = assetManager.openFd(assetPath);
+                        AssetFileDescriptor fd = assetManager.openFd(assetPath);
                         copyAsset(fd, destFile);
                         // Asks the media scanner to index the copy. It is skipped when opening or
                         // copying throws, so a failed copy is never announced.
@@ -333,7 +329,6 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
         				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         				wallpaperManager.setStream(wallpaperInputStream);
                         
-                        String actTitle = getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                         
                     }
@@ -378,8 +373,6 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                     // Needed to start the chooser as a new task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String actTitle = getActivityTitleForAnalytics();
-
                     Analytics.logEvent("Photo", "Set picture as", assetPath);
 
                     try
@@ -409,7 +402,6 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
             	        				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             	        				wallpaperManager.setStream(wallpaperInputStream);
             	                        
-            	                        String actTitle2 = getActivityTitleForAnalytics();
             	                        Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
             	                        
             	                    }
@@ -435,9 +427,8 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
     {
         try
         {
-            Class targetClass = null;
             // The detail screen is loaded by name. If the class is absent, the tap does nothing.
-            targetClass = Class.forName("com.quavitix.wallpaper.monstertruckracing.Gallery198736_Content");
+            Class targetClass = Class.forName("com.quavitix.wallpaper.monstertruckracing.Gallery198736_Content");
             
                 Intent rowIntent = new Intent(this, targetClass);
                 // CLEAR_TOP reuses an existing detail activity in the stack. index_position
@@ -657,8 +648,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -681,8 +671,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -740,8 +729,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
     @Override
     public String[] getParentClassNamesArray()
     {
-        String[] className = getResources().getStringArray(R.array.activity_000_classes);
-        return className;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
