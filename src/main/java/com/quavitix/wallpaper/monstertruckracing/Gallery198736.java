@@ -461,9 +461,9 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
         int itemId = item.getItemId();
         int groupId = item.getGroupId();
 
-        // The menu item id is the adapter position. getAdapterPosition() returns -1 (NO_POSITION)
-        // for an unbound holder, and such items go to super.
-        if (itemId != -1)
+        // The menu item id is the adapter position. getAdapterPosition() returns NO_POSITION for an
+        // unbound holder, and such items go to super.
+        if (itemId != RecyclerView.NO_POSITION)
         {
             switch (groupId)
             {
