@@ -430,13 +430,13 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
             // The detail screen is loaded by name. If the class is absent, the tap does nothing.
             Class targetClass = Class.forName("com.quavitix.wallpaper.monstertruckracing.Gallery198736_Content");
             
-                Intent rowIntent = new Intent(this, targetClass);
+                Intent detailIntent = new Intent(this, targetClass);
                 // CLEAR_TOP reuses an existing detail activity in the stack. index_position
                 // carries the tapped position.
-                rowIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                rowIntent.putExtra("index_position", index);
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                detailIntent.putExtra("index_position", index);
 
-                ActivityStarter.start(this, rowIntent);
+                ActivityStarter.start(this, detailIntent);
             
         }
 		catch (ClassNotFoundException e){}
@@ -536,8 +536,8 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
 
                         if (shareEnabled)
                         {
-                            Intent i = new Intent(Intent.ACTION_SEND);
-                            i.setType("image/jpeg");
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                            sendIntent.setType("image/jpeg");
 
                             String imagePath = getPhotoPath(itemId);
 
@@ -545,9 +545,9 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                             {
                                 // Shares through the app's content provider by asset path, so no
                                 // copy is written and no storage permission is asked for.
-                                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.quavitix.wallpaper.monstertruckracing.provider.FileAssetProvider/" + imagePath));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.quavitix.wallpaper.monstertruckracing.provider.FileAssetProvider/" + imagePath));
 
-                                shareIntent = Intent.createChooser(i, getString(R.string.share_using));
+                                shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             }
                         }
 
@@ -812,7 +812,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 
