@@ -176,11 +176,13 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                         AssetFileDescriptor fd = assetManager.openFd(assetPath);
                         copyAsset(fd, destFile);
                         // Asks the media scanner to index the copy. It is skipped when opening or
-                        // copying throws, so a failed copy is never announced.
+                        // copying throws, so a failed copy is never announced; a partial copy is
+                        // deleted, so it is never offered either.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
                     }
                     catch (IOException e)
                     {
+                        destFile.delete();
                         e.printStackTrace();
                     }
                 }
@@ -212,6 +214,11 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                 values.put(MediaStore.Images.Media.DATA, absolutePath);
                 mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+
+        if (mediaCursor != null)
+        {
+            mediaCursor.close();
         }
 
         return mediaUri;
@@ -291,7 +298,7 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
 
         String[] nameArray = getResources().getStringArray(R.array.Gallery198736_photo_files);
 
-        if (nameArray[index] != "")
+        if (!"".equals(nameArray[index]))
         {
             photoPath = "Gallery198736/gallery_0/" + nameArray[index];
         }
@@ -326,8 +333,14 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
                         
                         InputStream wallpaperInputStream = getResources().getAssets().open(assetPath);                                                
         				
+                        try
+                        {
         				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         				wallpaperManager.setStream(wallpaperInputStream);
+                        } finally
+                        {
+                            wallpaperInputStream.close();
+                        }
                         
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                         
@@ -399,8 +412,14 @@ public class Gallery198736 extends AndromoActivity implements ItemClickListener
             	                        
             	                        InputStream wallpaperInputStream = getResources().getAssets().open(assetPath);                                                
             	        				
+            	                        try
+            	                        {
             	        				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             	        				wallpaperManager.setStream(wallpaperInputStream);
+            	                        } finally
+            	                        {
+            	                            wallpaperInputStream.close();
+            	                        }
             	                        
             	                        Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
             	                        
